@@ -112,6 +112,12 @@ public class ThemeConfigTask extends AsyncTask<String, Boolean, String> {
                 editor.putString(j + ThemeKeys.colorPrefix, color);
             }
 
+            String versionUrl = "http://api.themes.example/lockApi/getversion.php";
+            // 版本信息
+            JSONObject versionObj = new JSONObject(TaskUtil.loadFromHttpGet(versionUrl));
+            editor.putString(ThemeKeys.versionKey, versionObj.getString("version"));
+            editor.putString(ThemeKeys.apkName, versionObj.getString("apkname"));
+
         } catch (JSONException e1) {
             e1.printStackTrace();
         } catch (IllegalStateException e1) {
