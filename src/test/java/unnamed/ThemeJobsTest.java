@@ -143,6 +143,7 @@ public class ThemeJobsTest {
     static void checkUpdate(ImageGridActivity4 activity) {
         activity.dropDownAnchor.performClick();
         ImageGridActivity4.getPopupWindow(activity).getContentView().performClick();
+        assertFalse(ImageGridActivity4.getPopupWindow(activity).isShowing());
         idleMainLooper();
     }
 
