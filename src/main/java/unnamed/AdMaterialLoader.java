@@ -28,7 +28,7 @@ public class AdMaterialLoader extends AsyncTask<String, Boolean, String> {
             String jsonstring = TaskUtil.loadFromHttpGet(url);
             JSONObject murJSONObject = new JSONObject(jsonstring);
             JSONArray ja = murJSONObject.getJSONArray("admaterial");
-            int index = 0;
+            int index = -1;
             for (int i = 0; i < ja.length(); i++) {
 
                 String tagname = ja.getJSONObject(i).getString("tagname");

@@ -65,10 +65,10 @@ public class ThemeConfigTask extends AsyncTask<String, Boolean, String> {
             JSONObject myJsonObjectAd = new JSONObject(jsonstringAd);
             JSONArray myJsonArrayAd = myJsonObjectAd.getJSONArray("material");
             // 广告素材数量
-            editor.putInt(ThemeKeys.adCount, 18);
+            editor.putInt(ThemeKeys.adCount, myJsonArrayAd.length());
 
             // 将已选中的锁屏素材移到第一个显示
-            int index = 0;
+            int index = -1;
             for (int i = 0; i < myJsonArrayAd.length(); i++) {
                 if (myJsonArrayAd.getJSONObject(i).getString("tagid")
                         .equals("1320105")) {
