@@ -26,8 +26,8 @@ public class AdMaterialLoader extends AsyncTask<String, Boolean, String> {
         try {
             String url = "http://api.themes.example/lockApi/Croscreenapi.php";
             String jsonstring = TaskUtil.loadFromHttpGet(url);
-            JSONObject murJSONObject = new JSONObject(jsonstring);
-            JSONArray ja = murJSONObject.getJSONArray("admaterial");
+            JSONObject jsonObject = new JSONObject(jsonstring);
+            JSONArray ja = jsonObject.getJSONArray("admaterial");
             int index = -1;
             for (int i = 0; i < ja.length(); i++) {
 
