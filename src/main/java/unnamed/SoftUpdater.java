@@ -76,7 +76,7 @@ public class SoftUpdater {
         builder.setTitle("正在更新");
 
         View view = LayoutInflater.from(context).inflate(R.layout.softupdate_progress, null);
-        progressBar = (ProgressBar) view.findViewById(R.id.update_progress);
+        progressBar = view.findViewById(R.id.update_progress);
         builder.setView(view);
         builder.setNegativeButton("取消", new CancelDownloadListener(this));
         builder.setCancelable(false);

@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.dxjy.screen.activity.ImageGridActivity4;
 
-import java.util.HashMap;
-
 public class ThemeItemClickListener implements AdapterView.OnItemClickListener {
     final ImageGridActivity4 activity;
 
@@ -19,10 +17,10 @@ public class ThemeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position,
                             long id) {
         // 锁屏广告单击时，改变选中状态
-        String materialId = (String) ((HashMap) activity.materialList.get(position)).get(ThemeKeys.tagIdPrefix);
+        String materialId = (String) activity.materialList.get(position).get(ThemeKeys.tagIdPrefix);
         Log.e("H", "id:" + materialId
                 + ",name:"
-                + (String) ((HashMap) activity.materialList.get(position)).get(ThemeKeys.tagNamePrefix));
+                + activity.materialList.get(position).get(ThemeKeys.tagNamePrefix));
         // 新的json路径
         activity.editor.putString(
                 "json_url",

@@ -51,7 +51,7 @@ public class ImageGridActivity4 extends Activity {
         setContentView(R.layout.activity_image_grid);
         prefs = getSharedPreferences("updateinfo", Context.MODE_MULTI_PROCESS);
         editor = prefs.edit();
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         dropDownAnchor = findViewById(R.id.drop_down);
         dropDownAnchor.setOnClickListener(new DropDownToggleListener(this));
         displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).build();
