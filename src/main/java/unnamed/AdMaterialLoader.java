@@ -38,9 +38,9 @@ public class AdMaterialLoader extends AsyncTask<String, Boolean, String> {
                 // 将已选中的素材移到第一个显示
                 if (tagid.equals("1320105")) {
                     HashMap<String, Object> map = new HashMap<String, Object>();
-                    map.put(ThemeKeys.tagNamePrefix, tagname);
-                    map.put(ThemeKeys.tagIdPrefix, tagid);
-                    map.put(ThemeKeys.imageUrlPrefix, imgurl);
+                    map.put(ThemeKeys.tagName, tagname);
+                    map.put(ThemeKeys.tagId, tagid);
+                    map.put(ThemeKeys.imageUrl, imgurl);
                     map.put(ThemeKeys.adCount, ja.length());
                     activity.materialList.add(map);
                     index = i;
@@ -54,9 +54,9 @@ public class AdMaterialLoader extends AsyncTask<String, Boolean, String> {
                     String imgurl = ja.getJSONObject(i).getString("imgurl");
 
                     HashMap<String, Object> map = new HashMap<String, Object>();
-                    map.put(ThemeKeys.tagNamePrefix, tagname);
-                    map.put(ThemeKeys.tagIdPrefix, tagid);
-                    map.put(ThemeKeys.imageUrlPrefix, imgurl);
+                    map.put(ThemeKeys.tagName, tagname);
+                    map.put(ThemeKeys.tagId, tagid);
+                    map.put(ThemeKeys.imageUrl, imgurl);
                     map.put(ThemeKeys.adCount, ja.length());
                     activity.materialList.add(map);
                 }

@@ -53,9 +53,9 @@ public class ThemeConfigTask extends AsyncTask<String, Boolean, String> {
                 String link = myJsonArray.getJSONObject(i).getString("link");
 
                 editor.putInt(ThemeKeys.materialCount, myJsonArray.length()); // 素材数量
-                editor.putString(i + ThemeKeys.materialTextPrefix, text);
-                editor.putString(i + ThemeKeys.materialImagePrefix, image);
-                editor.putString(i + ThemeKeys.materialLinkPrefix, link);
+                editor.putString(i + ThemeKeys.materialText, text);
+                editor.putString(i + ThemeKeys.materialImage, image);
+                editor.putString(i + ThemeKeys.materialLink, link);
 
             }
 
@@ -85,20 +85,20 @@ public class ThemeConfigTask extends AsyncTask<String, Boolean, String> {
 
                 // 存入缓存————广告
                 if (tagid.equals("1320105")) { // 表示索引到已选素材
-                    editor.putString("0" + ThemeKeys.tagNamePrefix, tagname);
-                    editor.putString("0" + ThemeKeys.tagIdPrefix, tagid);
-                    editor.putString("0" + ThemeKeys.imageUrlPrefix, imgurl);
+                    editor.putString("0" + ThemeKeys.tagName, tagname);
+                    editor.putString("0" + ThemeKeys.tagId, tagid);
+                    editor.putString("0" + ThemeKeys.imageUrl, imgurl);
                     index = i;
                 }
 
                 if (i <= index) {
-                    editor.putString((i + 1) + ThemeKeys.tagNamePrefix, tagname);
-                    editor.putString((i + 1) + ThemeKeys.tagIdPrefix, tagid);
-                    editor.putString((i + 1) + ThemeKeys.imageUrlPrefix, imgurl);
+                    editor.putString((i + 1) + ThemeKeys.tagName, tagname);
+                    editor.putString((i + 1) + ThemeKeys.tagId, tagid);
+                    editor.putString((i + 1) + ThemeKeys.imageUrl, imgurl);
                 } else {
-                    editor.putString(i + ThemeKeys.tagNamePrefix, tagname);
-                    editor.putString(i + ThemeKeys.tagIdPrefix, tagid);
-                    editor.putString(i + ThemeKeys.imageUrlPrefix, imgurl);
+                    editor.putString(i + ThemeKeys.tagName, tagname);
+                    editor.putString(i + ThemeKeys.tagId, tagid);
+                    editor.putString(i + ThemeKeys.imageUrl, imgurl);
                 }
             }
 
@@ -109,7 +109,7 @@ public class ThemeConfigTask extends AsyncTask<String, Boolean, String> {
             JSONArray colorList = colorObj.getJSONArray("color");
             for (int j = 0; j < colorList.length(); j++) {
                 String color = colorList.get(j).toString();
-                editor.putString(j + ThemeKeys.colorPrefix, color);
+                editor.putString(j + ThemeKeys.color, color);
             }
 
             String versionUrl = "http://api.themes.example/lockApi/getversion.php";

@@ -51,9 +51,9 @@ public class ThemeGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.theme_grid_item, parent, false);
         }
         HashMap<String, Object> map = materialList.get(position);
-        imageLoader.displayImage((String) map.get(ThemeKeys.imageUrlPrefix),
+        imageLoader.displayImage((String) map.get(ThemeKeys.imageUrl),
                 (ImageView) convertView.findViewById(R.id.theme_image), displayOptions);
-        ((TextView) convertView.findViewById(R.id.theme_name)).setText((String) map.get(ThemeKeys.tagNamePrefix));
+        ((TextView) convertView.findViewById(R.id.theme_name)).setText((String) map.get(ThemeKeys.tagName));
         convertView.findViewById(R.id.theme_checked).setVisibility(
                 activity.prefs.getBoolean(ThemeKeys.checkedPrefix + position, false) ? View.VISIBLE : View.INVISIBLE);
         return convertView;

@@ -17,10 +17,10 @@ public class ThemeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position,
                             long id) {
         // 锁屏广告单击时，改变选中状态
-        String materialId = (String) activity.materialList.get(position).get(ThemeKeys.tagIdPrefix);
+        String materialId = (String) activity.materialList.get(position).get(ThemeKeys.tagId);
         Log.e("H", "id:" + materialId
                 + ",name:"
-                + activity.materialList.get(position).get(ThemeKeys.tagNamePrefix));
+                + activity.materialList.get(position).get(ThemeKeys.tagName));
         // 新的json路径
         activity.editor.putString(
                 "json_url",

@@ -110,25 +110,25 @@ public class ThemeJobsTest {
         assertFalse(prefs.getBoolean(ThemeKeys.checkedPrefix + 0, true));
         assertEquals(View.INVISIBLE, cell(activity, 0, R.id.theme_checked).getVisibility());
         assertEquals(View.VISIBLE, cell(activity, 2, R.id.theme_checked).getVisibility());
-        waitFor(() -> "秋".equals(prefs.getString(0 + ThemeKeys.materialTextPrefix, null)));
+        waitFor(() -> "秋".equals(prefs.getString(0 + ThemeKeys.materialText, null)));
     }
 
     @Test
     public void configTaskStoresMaterialsAdsSelectedFirstColoursAndVersion() {
         runConfigTask();
-        String stored = prefs.getInt(ThemeKeys.materialCount, 0) + prefs.getString(0 + ThemeKeys.materialLinkPrefix, "");
+        String stored = prefs.getInt(ThemeKeys.materialCount, 0) + prefs.getString(0 + ThemeKeys.materialLink, "");
         for (int i = 0; i < 4; i++) {
-            stored += "," + prefs.getString(i + ThemeKeys.tagIdPrefix, "") + prefs.getString(i + ThemeKeys.tagNamePrefix, "");
+            stored += "," + prefs.getString(i + ThemeKeys.tagId, "") + prefs.getString(i + ThemeKeys.tagName, "");
         }
         assertEquals("1http://api.themes.example/theme/1320105,1320105夏,1320101春,1320109秋,1320113冬", stored);
-        assertEquals("#33AAFF", prefs.getString(1 + ThemeKeys.colorPrefix, null));
+        assertEquals("#33AAFF", prefs.getString(1 + ThemeKeys.color, null));
     }
 
     @Test
     public void lockEnabledWithoutWifiStoresNothing() {
         prefs.edit().putBoolean(ThemeKeys.lockEnabled, true).commit();
         runConfigTask();
-        assertFalse(prefs.contains(ThemeKeys.materialCount) || prefs.contains(0 + ThemeKeys.tagIdPrefix));
+        assertFalse(prefs.contains(ThemeKeys.materialCount) || prefs.contains(0 + ThemeKeys.tagId));
     }
 
     @Test
